@@ -196,7 +196,7 @@ public class Crypto_Design extends JPanel implements ActionListener {
                 } else {
                     File inputFiles = new File(inputFolderPath);
 
-                    String outputname = OutputFolderPath + "\\" + inputFiles.getName();
+                    String outputname = OutputFolderPath + File.separator + inputFiles.getName();
 
                     new TripleDES().Encode(key, inputFiles, OutputFolderPath);
                     JOptionPane.showMessageDialog(Crypto_Design.this, "File has been encrypted", "", JOptionPane.INFORMATION_MESSAGE);
@@ -213,7 +213,7 @@ public class Crypto_Design extends JPanel implements ActionListener {
                 }
                 File inputFiles = new File(inputFolderPath);
 
-                String outputname = OutputFolderPath + "\\" + inputFiles.getName();
+                String outputname = OutputFolderPath + File.separator + inputFiles.getName();
 
                 File yourFile = new File(outputname);
                 if (!yourFile.exists()) {
@@ -265,7 +265,7 @@ public class Crypto_Design extends JPanel implements ActionListener {
                 File inputFiles = new File(inputFolderPath);
 
                 for (File file : inputFiles.listFiles()) {
-                    String outputname = OutputFolderPath + "\\" + file.getName();
+                    String outputname = OutputFolderPath + File.separator + file.getName();
                     System.out.print(outputname);
                     new TripleDES().Encode(key, file, outputname);
                 }
@@ -283,7 +283,7 @@ public class Crypto_Design extends JPanel implements ActionListener {
                 File inputFiles = new File(inputFolderPath);
 
                 for (File file : inputFiles.listFiles()) {
-                    String outputname = OutputFolderPath + "\\" + file.getName();
+                    String outputname = OutputFolderPath + File.separator + file.getName();
                     System.out.print(outputname);
 
                     new TripleDES().Decode(key, file, outputname);
@@ -330,6 +330,15 @@ public class Crypto_Design extends JPanel implements ActionListener {
     }
 
     public static void main(String args[]) {
+        if (args.length > 0 && args[0].equals("gui")) {
+            SwingUtilities.invokeLater(new Runnable() {
+
+                public void run() {
+                    createAndShowGUI();
+                }
+            });
+            return;
+        }
         SwingUtilities.invokeLater(new Crypto_Design1());
     }
 

@@ -33,7 +33,7 @@ final class Crypto_Design1 implements Runnable {
             int filecount = 0;
             for (File file : inputFiles.listFiles()) {
                 filecount++;
-                String outputname = OutputFolderPath + "\\" + file.getName();
+                String outputname = OutputFolderPath + File.separator + file.getName();
                
                logr.appendLog("File picked for Process : "+file.getName());
                 logr.appendLog("Decryption Successful");
@@ -41,7 +41,7 @@ final class Crypto_Design1 implements Runnable {
                 logr.appendLog("Decrypted file available in : "+ OutputFolderPath);
                 // Move the processed input file into the backup folder when one is configured
                 if (!BackupFolderPath.equalsIgnoreCase("")) {
-                    file.renameTo(new File(BackupFolderPath + "\\" + file.getName()));
+                    file.renameTo(new File(BackupFolderPath + File.separator + file.getName()));
                     file.delete();
                     logr.appendLog(file.getName() + " : " + "File Moved From  : " + inputFolderPath + " To : " + BackupFolderPath);
                     file.exists();

@@ -1,5 +1,6 @@
 package utils;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -29,7 +30,7 @@ public class LogUtil {
         	SimpleDateFormat fileDate = new SimpleDateFormat("_dd-MM-yyyy");
         	Date date = new Date();
             // One file per day under LogPath, named like DecryptLog_dd-MM-yyyy.txt.
-            String EncryptLogFile = LogPath+"\\DecryptLog"+fileDate.format(date)+".txt";
+            String EncryptLogFile = LogPath+File.separator+"DecryptLog"+fileDate.format(date)+".txt";
             // Opening with append true makes later runs on the same day add to the same file.
             myfh = new FileHandler(EncryptLogFile,true);
             myfh.setFormatter(new Formatter() {
