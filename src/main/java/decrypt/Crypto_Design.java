@@ -147,8 +147,9 @@ public class Crypto_Design extends JPanel implements ActionListener {
         plusPane.add(btnFile);
         plusPane.add(btnOutFile);
 
-        JPanel actionPane = new JPanel(new GridLayout(0, 3, 5, 5));
+        JPanel actionPane = new JPanel(new GridLayout(0, 4, 5, 5));
         actionPane.setPreferredSize(new Dimension(40, 40));
+        actionPane.add(btnEncode);
         actionPane.add(btnDecode);
         actionPane.add(btnClear);
 
@@ -198,7 +199,7 @@ public class Crypto_Design extends JPanel implements ActionListener {
 
                     String outputname = OutputFolderPath + File.separator + inputFiles.getName();
 
-                    new TripleDES().Encode(key, inputFiles, OutputFolderPath);
+                    new TripleDES().Encode(key, inputFiles, outputname);
                     JOptionPane.showMessageDialog(Crypto_Design.this, "File has been encrypted", "", JOptionPane.INFORMATION_MESSAGE);
                 }
             } else if (e.getSource() == btnDecode) {
@@ -269,7 +270,7 @@ public class Crypto_Design extends JPanel implements ActionListener {
                     System.out.print(outputname);
                     new TripleDES().Encode(key, file, outputname);
                 }
-                JOptionPane.showMessageDialog(Crypto_Design.this, "File has been decrypted", "", JOptionPane.INFORMATION_MESSAGE);
+                JOptionPane.showMessageDialog(Crypto_Design.this, "File has been encrypted", "", JOptionPane.INFORMATION_MESSAGE);
             } else if (e.getSource() == btnDecode) {
                 String key = KeyField.getText();
                 String filePath = FileField.getText();

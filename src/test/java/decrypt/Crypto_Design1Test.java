@@ -14,8 +14,6 @@ import java.util.logging.FileHandler;
 import java.util.logging.Handler;
 import java.util.logging.Logger;
 
-import javax.swing.SwingUtilities;
-
 import org.apache.commons.configuration.PropertiesConfiguration;
 import org.junit.After;
 import org.junit.Rule;
@@ -57,10 +55,7 @@ public class Crypto_Design1Test {
 
     private void runBatch() throws Exception {
         Crypto_Design.main(new String[0]);
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-            }
-        });
+        WindowDriver.settle();
     }
 
     @Test
