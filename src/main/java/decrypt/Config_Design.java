@@ -94,6 +94,7 @@ public class Config_Design extends JPanel implements ActionListener {
 
         frame.add(new Config_Design());
         frame.pack();
+        frame.setVisible(true);
     }
 
     public static void main(String[] args) {
@@ -136,9 +137,11 @@ public class Config_Design extends JPanel implements ActionListener {
             configinputFolderPath = fieldconfigInputPath.getText();
             configOutputFolderPath = fieldconfigOutputPath.getText();
 
-            Crypto_Design.KeyField.setText(configkey);
-            Crypto_Design.FileField.setText(configinputFolderPath);
-            Crypto_Design.FileOutputField.setText(configOutputFolderPath);
+            if (Crypto_Design.KeyField != null) {
+                Crypto_Design.KeyField.setText(configkey);
+                Crypto_Design.FileField.setText(configinputFolderPath);
+                Crypto_Design.FileOutputField.setText(configOutputFolderPath);
+            }
 
             StringBuilder builder = new StringBuilder();
             builder.append("SecretKey=" + configkey);
@@ -146,6 +149,10 @@ public class Config_Design extends JPanel implements ActionListener {
             builder.append("inputFolderPath=" + configinputFolderPath);
             builder.append("\n");
             builder.append("outputFolderPath=" + configOutputFolderPath);
+            builder.append("\n");
+            builder.append("logFolderPath=" + ResourceUtil.getString("logFolderPath", ""));
+            builder.append("\n");
+            builder.append("backupFolderPath=" + ResourceUtil.getString("backupFolderPath", ""));
             builder.append("\n");
 
             new UtilFile().write(builder.toString().getBytes(), "config.properties");

@@ -10,9 +10,6 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
-import java.util.logging.FileHandler;
-import java.util.logging.Handler;
-import java.util.logging.Logger;
 
 import org.apache.commons.configuration.PropertiesConfiguration;
 import org.junit.After;
@@ -30,13 +27,7 @@ public class Crypto_Design1Test {
 
     @After
     public void closeLogFiles() {
-        Logger root = Logger.getLogger("");
-        for (Handler handler : root.getHandlers()) {
-            if (handler instanceof FileHandler) {
-                root.removeHandler(handler);
-                handler.close();
-            }
-        }
+        WindowDriver.closeLogFiles();
     }
 
     private File[] settings(String logFolder) throws Exception {
@@ -53,17 +44,12 @@ public class Crypto_Design1Test {
         return new File[] {in, out, bak};
     }
 
-    private void runBatch() throws Exception {
-        Crypto_Design.main(new String[0]);
-        WindowDriver.settle();
-    }
-
     @Test
     public void batchRunDecryptsMovesInputsToBackupAndLogs() throws Exception {
         File log = tmp.newFolder("log");
         File[] folders = settings(log.getPath());
 
-        runBatch();
+        WindowDriver.runBatch();
 
         assertEquals(0, folders[0].list().length);
         for (String name : new String[] {"p1.txt", "p2.txt"}) {
@@ -85,7 +71,7 @@ public class Crypto_Design1Test {
         PrintStream console = System.out;
         System.setOut(new PrintStream(printed, true));
         try {
-            runBatch();
+            WindowDriver.runBatch();
         } finally {
             System.setOut(console);
         }

@@ -8,6 +8,9 @@ import java.awt.Window;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.logging.FileHandler;
+import java.util.logging.Handler;
+import java.util.logging.Logger;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -16,7 +19,7 @@ import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
-/** Drives the windows as a user would: presses buttons, answers dialogs and choosers. */
+/** Starts the program as its main does, and drives its windows as a user would: presses buttons, answers dialogs and choosers. */
 final class WindowDriver {
 
     static <T extends Component> List<T> find(Container root, Class<T> type) {
@@ -67,6 +70,22 @@ final class WindowDriver {
         }
         fail("no window holding a " + holding.getSimpleName());
         return null;
+    }
+
+    static void runBatch() throws Exception {
+        Crypto_Design.main(new String[0]);
+        settle();
+    }
+
+    /** Closes the daily log files that the batch run's LogUtil opened on the root logger. */
+    static void closeLogFiles() {
+        Logger root = Logger.getLogger("");
+        for (Handler handler : root.getHandlers()) {
+            if (handler instanceof FileHandler) {
+                root.removeHandler(handler);
+                handler.close();
+            }
+        }
     }
 
     static JFrame openMainWindow() throws Exception {
