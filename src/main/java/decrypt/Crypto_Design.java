@@ -209,8 +209,9 @@ public class Crypto_Design extends JPanel implements ActionListener {
                 String OutputFolderPath = FileOutputField.getText();
                 int encodeType = TypeList.getSelectedIndex();
 
-                if (key.length() < 8 && filePath.length() < 1) {
+                if (key.length() < 8 || filePath.length() < 1) {
                     JOptionPane.showMessageDialog(Crypto_Design.this, "Error. The Secret key must be 8 char min and specific a path to file.", "Error", JOptionPane.ERROR_MESSAGE);
+                    return;
                 }
                 File inputFiles = new File(inputFolderPath);
 
@@ -260,7 +261,7 @@ public class Crypto_Design extends JPanel implements ActionListener {
 
                 if (key.length() < 8) {
                     JOptionPane.showMessageDialog(Crypto_Design.this, "Error.The key must be 8 char min and specific a path to file.", "Error", JOptionPane.ERROR_MESSAGE);
-
+                    return;
                 }
 
                 File inputFiles = new File(inputFolderPath);
@@ -278,8 +279,9 @@ public class Crypto_Design extends JPanel implements ActionListener {
                 String OutputFolderPath = FileOutputField.getText();
                 int encodeType = TypeList.getSelectedIndex();
 
-                if (key.length() < 8 && filePath.length() < 1) {
+                if (key.length() < 8 || filePath.length() < 1) {
                     JOptionPane.showMessageDialog(Crypto_Design.this, "Error. The Secret key must be 8 char min and specific a path to file.", "Error", JOptionPane.ERROR_MESSAGE);
+                    return;
                 }
                 File inputFiles = new File(inputFolderPath);
 

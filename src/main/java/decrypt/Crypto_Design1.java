@@ -10,7 +10,7 @@ final class Crypto_Design1 implements Runnable {
 
     public void run() {
         LogUtil logr = new LogUtil();
-        String LogFolderPath = ResourceUtil.getString("logFolderPath");
+        String LogFolderPath = ResourceUtil.getString("logFolderPath", "");
         if (LogFolderPath.equalsIgnoreCase("")) {
             System.out.println("Log Folder Path need to be Defined");
         } else {
@@ -23,11 +23,12 @@ final class Crypto_Design1 implements Runnable {
             logr.appendLog("OutputFolderPath : " + OutputFolderPath);
 
             String BackupFolderPath = "";
-            BackupFolderPath = ResourceUtil.getString("backupFolderPath");
+            BackupFolderPath = ResourceUtil.getString("backupFolderPath", "");
             logr.appendLog("BackupFolderPath : " + BackupFolderPath);
 
             if (key.length() < 8) {
                 logr.appendLog("Error on key : Should have minimum 8 characters" );
+                return;
             }
             File inputFiles = new File(inputFolderPath);
             int filecount = 0;
@@ -41,9 +42,10 @@ final class Crypto_Design1 implements Runnable {
                 logr.appendLog("Decrypted file available in : "+ OutputFolderPath);
                 // Move the processed input file into the backup folder when one is configured
                 if (!BackupFolderPath.equalsIgnoreCase("")) {
-                    file.renameTo(new File(BackupFolderPath + File.separator + file.getName()));
-                    file.delete();
-                    logr.appendLog(file.getName() + " : " + "File Moved From  : " + inputFolderPath + " To : " + BackupFolderPath);
+                    if (file.renameTo(new File(BackupFolderPath + File.separator + file.getName()))) {
+                        file.delete();
+                        logr.appendLog(file.getName() + " : " + "File Moved From  : " + inputFolderPath + " To : " + BackupFolderPath);
+                    }
                     file.exists();
                 }
             }

@@ -273,12 +273,12 @@ public class ResourceUtil
         getConfiguration().setProperty(name, value);
         try
         {
-            // A failed save is ignored, so the new value stays in memory but may be missing from
-            // the file.
+            // A failed save is printed; the new value stays in memory but is missing from the file.
             getConfiguration().save();
         }
         catch (ConfigurationException ex)
         {
+            ex.printStackTrace();
         }
     }
 

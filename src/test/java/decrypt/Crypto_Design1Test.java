@@ -65,6 +65,17 @@ public class Crypto_Design1Test {
     }
 
     @Test
+    public void aFailedMoveToBackupKeepsTheInput() throws Exception {
+        File[] folders = settings(tmp.newFolder("log").getPath());
+        folders[2].delete();
+
+        WindowDriver.runBatch();
+
+        assertEquals(2, folders[0].list().length);
+        assertEquals(2, folders[1].list().length);
+    }
+
+    @Test
     public void emptyLogFolderPathProcessesNothing() throws Exception {
         File[] folders = settings("");
         ByteArrayOutputStream printed = new ByteArrayOutputStream();

@@ -119,13 +119,18 @@ public class Crypto_DesignTest {
     }
 
     @Test
-    public void fileEncryptWithAShortKeyShowsTheErrorAndWritesNothing() throws Exception {
-        fromFile(plainFile(in, "p1.txt").getPath(), out.getPath());
+    public void aShortKeyShowsTheErrorAndWritesNothing() throws Exception {
+        new TripleDES().Encode("mysecret123", plainFile(tmp.getRoot(), "p1.txt"), new File(in, "p1.txt").getPath());
         onEventThread(() -> Crypto_Design.KeyField.setText("short"));
-
-        press(button(frame, "Encrypt"));
-
-        assertTrue(closeMessage().startsWith("Error"));
+        for (String action : new String[] {"Encrypt", "Decrypt"}) {
+            press(button(frame, action));
+            assertTrue(closeMessage().startsWith("Error"));
+        }
+        fromFile(new File(in, "p1.txt").getPath(), out.getPath());
+        for (String action : new String[] {"Encrypt", "Decrypt"}) {
+            press(button(frame, action));
+            assertTrue(closeMessage().startsWith("Error"));
+        }
         assertEquals(0, out.list().length);
     }
 
