@@ -20,7 +20,7 @@ import org.junit.rules.TemporaryFolder;
 import utils.ResourceUtil;
 import utils.TripleDES;
 
-public class Crypto_Design1Test {
+public class Crypto_DesignBatchTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
