@@ -62,22 +62,22 @@ public class Config_Design extends JPanel implements ActionListener {
         btnOutFile.setHorizontalTextPosition(SwingConstants.CENTER);
         btnOutFile.addActionListener(this);
 
-        JPanel configlabelPane = new JPanel(new GridLayout(0, 1, 5, 5));;
+        JPanel configlabelPane = new JPanel(new GridLayout(0, 1, 5, 5));
         configlabelPane.add(lblconfigKey);
         configlabelPane.add(lblconfigInputPath);
         configlabelPane.add(lblconfigOutputPath);
 
-        JPanel configfieldPane = new JPanel(new GridLayout(0, 1, 5, 5));;
+        JPanel configfieldPane = new JPanel(new GridLayout(0, 1, 5, 5));
         configfieldPane.add(fieldconfigKey);
         configfieldPane.add(fieldconfigInputPath);
         configfieldPane.add(fieldconfigOutputPath);
 
-        JPanel plusPane = new JPanel(new GridLayout(0, 1, 5, 5));;
+        JPanel plusPane = new JPanel(new GridLayout(0, 1, 5, 5));
         plusPane.add(new JLabel(""));
         plusPane.add(btnFile);
         plusPane.add(btnOutFile);
 
-        JPanel configactionPane = new JPanel(new GridLayout(0, 1, 5, 5));;
+        JPanel configactionPane = new JPanel(new GridLayout(0, 1, 5, 5));
         configactionPane.add(btnconfigSave);
 
         setBorder(BorderFactory.createEmptyBorder(80, 80, 80, 80));

@@ -191,7 +191,6 @@ public class Crypto_Design extends JPanel implements ActionListener {
                 String key = KeyField.getText();
                 String inputFolderPath = FileField.getText();
                 String OutputFolderPath = FileOutputField.getText();
-                int encodeType = TypeList.getSelectedIndex();
 
                 if (key.length() < 8) {
                     JOptionPane.showMessageDialog(Crypto_Design.this, "Error.The key must be 8 char min and specific a path to file.", "Error", JOptionPane.ERROR_MESSAGE);
@@ -208,7 +207,6 @@ public class Crypto_Design extends JPanel implements ActionListener {
                 String filePath = FileField.getText();
                 String inputFolderPath = FileField.getText();
                 String OutputFolderPath = FileOutputField.getText();
-                int encodeType = TypeList.getSelectedIndex();
 
                 if (key.length() < 8 || filePath.length() < 1) {
                     JOptionPane.showMessageDialog(Crypto_Design.this, "Error. The Secret key must be 8 char min and specific a path to file.", "Error", JOptionPane.ERROR_MESSAGE);
@@ -258,7 +256,6 @@ public class Crypto_Design extends JPanel implements ActionListener {
                 String key = KeyField.getText();
                 String inputFolderPath = FileField.getText();
                 String OutputFolderPath = FileOutputField.getText();
-                int encodeType = TypeList.getSelectedIndex();
 
                 if (key.length() < 8) {
                     JOptionPane.showMessageDialog(Crypto_Design.this, "Error.The key must be 8 char min and specific a path to file.", "Error", JOptionPane.ERROR_MESSAGE);
@@ -278,7 +275,6 @@ public class Crypto_Design extends JPanel implements ActionListener {
                 String filePath = FileField.getText();
                 String inputFolderPath = FileField.getText();
                 String OutputFolderPath = FileOutputField.getText();
-                int encodeType = TypeList.getSelectedIndex();
 
                 if (key.length() < 8 || filePath.length() < 1) {
                     JOptionPane.showMessageDialog(Crypto_Design.this, "Error. The Secret key must be 8 char min and specific a path to file.", "Error", JOptionPane.ERROR_MESSAGE);
@@ -359,8 +355,7 @@ public class Crypto_Design extends JPanel implements ActionListener {
                     String OutputFolderPath = ResourceUtil.getString("outputFolderPath");
                     logr.appendLog("OutputFolderPath : " + OutputFolderPath);
 
-                    String BackupFolderPath = "";
-                    BackupFolderPath = ResourceUtil.getString("backupFolderPath", "");
+                    String BackupFolderPath = ResourceUtil.getString("backupFolderPath", "");
                     logr.appendLog("BackupFolderPath : " + BackupFolderPath);
 
                     if (key.length() < 8) {
@@ -383,7 +378,6 @@ public class Crypto_Design extends JPanel implements ActionListener {
                                 file.delete();
                                 logr.appendLog(file.getName() + " : " + "File Moved From  : " + inputFolderPath + " To : " + BackupFolderPath);
                             }
-                            file.exists();
                         }
                     }
 
