@@ -157,8 +157,8 @@ public class Crypto_Design extends JPanel implements ActionListener {
         JPanel imagePane = new JPanel(new GridLayout(2, 2));
 
         ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
-        URL imageIcon = classLoader.getResource("IndusIndBankJPEGlogo.png");
-        ImageIcon pic = new ImageIcon(imageIcon);
+        URL imageURL = classLoader.getResource("IndusIndBankJPEGlogo.png");
+        ImageIcon pic = new ImageIcon(imageURL);
         imagePane.add(new JLabel(pic));
 
         JPanel newframePane = new JPanel(new GridLayout(0, 1, 5, 5));

@@ -30,9 +30,9 @@ public class LogUtil {
         	SimpleDateFormat fileDate = new SimpleDateFormat("_dd-MM-yyyy");
         	Date date = new Date();
             // One file per day under LogPath, named like DecryptLog_dd-MM-yyyy.txt.
-            String EncryptLogFile = LogPath+File.separator+"DecryptLog"+fileDate.format(date)+".txt";
+            String DecryptLogFile = LogPath+File.separator+"DecryptLog"+fileDate.format(date)+".txt";
             // Opening with append true makes later runs on the same day add to the same file.
-            myfh = new FileHandler(EncryptLogFile,true);
+            myfh = new FileHandler(DecryptLogFile,true);
             myfh.setFormatter(new Formatter() {
                 @Override
                 public String format(LogRecord record) {
